@@ -137,7 +137,7 @@ public class MediaServer {
             String keyword = q.getOrDefault("keyword", "").toLowerCase();
             JsonArray list = new JsonArray();
             for (JsonObject program : programs())
-                if (!keyword.isEmpty() && name(program).toLowerCase().contains(keyword)) list.add(summary(program));
+                if (name(program).toLowerCase().contains(keyword)) list.add(summary(program));
             return wrap(list);
         }
         if (get && path.equals("zh_cn/search")) {

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
+import com.valbevel.TqmySN.ui.MainActivity;
+import com.valbevel.TqmySN.utils.ConstantClass;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +43,14 @@ public abstract class TvTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** The home screen, once it has the categories and the user. */
+    public static MainActivity home() throws InterruptedException {
+        ConstantClass.appUser = null;
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> MainActivity.columnArrayList != null && ConstantClass.appUser != null);
+        return main;
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -52,6 +62,12 @@ public abstract class TvTest {
         if (!intent.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("started " + intent.getComponent());
         return start(type, intent);
+    }
+
+    /** Gives the view D-pad focus. */
+    public static void focus(View view) {
+        view.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(View view) {

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -35,7 +37,10 @@ public class KJHttp {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    // like Android's HttpURLConnection, send characters that a URL can't hold UTF-8 encoded
+                    URL raw = new URL(url);
+                    URL ascii = new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null).toASCIIString());
+                    HttpURLConnection conn = (HttpURLConnection) ascii.openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     conn.setRequestMethod(method);
@@ -79,7 +84,7 @@ public class KJHttp {
                             callBack.onSuccess(result);
                         }
                     });
-                } catch (final IOException e) {
+                } catch (final IOException | URISyntaxException e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {

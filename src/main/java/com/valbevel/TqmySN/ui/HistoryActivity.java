@@ -286,6 +286,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
             public void onSuccess(Object t) {
                 // The item is removed from the list only after the server reports success.
                 mHistoryPresenter.deleteItem(position);
+                mProgramIds.remove(position);
                 mGeneralAdapter.notifyDataSetChanged();
             }
 

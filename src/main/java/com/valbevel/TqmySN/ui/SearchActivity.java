@@ -267,6 +267,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
 
     private void showSearchHotRecommendView() {
         mResultRecyclerView.setVisibility(View.GONE);
+        mHotRecyclerView.setVisibility(View.VISIBLE);
         // The hot grid uses 3 columns, and orientation 1 makes it scroll vertically.
         GridLayoutManagerTV gridlayoutManager = new GridLayoutManagerTV(this, 3);
         gridlayoutManager.setOrientation(1);
@@ -446,12 +447,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
             if (DEBUG) Log.i(TAG, "输入文字后的状态");
             editStart = searchEdittext.getSelectionStart();
             editEnd = searchEdittext.getSelectionEnd();
-            // Past 10 characters the text is cut back from editStart - 1 to editEnd. For example,
-            // with 11 characters and the cursor at 11, index 10 is removed and 10 characters are
-            // left.
-            if (temp.length() > charMaxNum) {
+            // Past 10 characters the text is cut back to its first 10. For example, with 11
+            // characters index 10 is removed and 10 characters are left.
+            if (s.length() > charMaxNum) {
                 Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-                s.delete(editStart - 1, editEnd);
+                s.delete(charMaxNum, s.length());
                 int tempSelection = editStart;
                 // setText runs this watcher again, so the rest of this method runs once for the
                 // shortened text and once more on return from here.

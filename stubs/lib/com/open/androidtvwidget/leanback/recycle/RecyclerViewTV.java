@@ -112,9 +112,21 @@ public class RecyclerViewTV extends RecyclerView {
     }
 
     @Override
-    public void requestChildFocus(View child, View focused) {
+    public void requestChildFocus(final View child, View focused) {
         super.requestChildFocus(child, focused);
+        // the listeners hear of it once the focus change is over, never inside a layout pass,
+        // so that they may change the adapter
+        post(new Runnable() {
+            @Override
+            public void run() {
+                select(child);
+            }
+        });
+    }
+
+    private void select(View child) {
         int position = getChildAdapterPosition(child);
+        if (child == mSelectedView && position == mSelectedPosition) return;
         if (mOnItemListener != null && mSelectedView != null && mSelectedView != child)
             mOnItemListener.onItemPreSelected(this, mSelectedView, mSelectedPosition);
         mSelectedView = child;

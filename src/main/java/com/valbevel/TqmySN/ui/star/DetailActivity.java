@@ -516,7 +516,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             dialogShow();
         }else{
             Intent intent = new Intent(this,VideoPlayActivity.class);
-            intent.putExtra("",url);
+            intent.putExtra(ConstantClass.VIDEOURL,url);
             intent.putExtra("status", status);
             intent.putExtra("programid",progrmaid);
             intent.putExtra("number",number);

@@ -1,0 +1,77 @@
+package com.valbevel.TqmySN;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.valbevel.TqmySN.ui.HistoryActivity;
+import com.valbevel.TqmySN.ui.MainActivity;
+import com.valbevel.TqmySN.ui.VideoPlayActivity;
+import com.valbevel.TqmySN.ui.star.DetailActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HistoryActivityTest extends TvTest {
+
+    static HistoryActivity open(int records) throws Exception {
+        MainActivity main = home();
+        click(main.findViewById(R.id.id_page1_item1));
+        HistoryActivity history = next(main, HistoryActivity.class);
+        RecyclerView grid = history.findViewById(R.id.history_recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == records && grid.getChildCount() == records);
+        return history;
+    }
+
+    static String text(RecyclerView grid, int position, int id) {
+        return ((TextView) grid.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEpisodePlayedFromDetailIsListedFirst() throws Exception {
+        home();
+        DetailActivity detail = start(DetailActivity.class, new Intent().putExtra("programid", 12));
+        waitFor(() -> DetailActivity.columnDetail != null && DetailActivity.columnDetail.getName().equals("海底小纵队 Octonauts"));
+        click(detail.findViewById(R.id.id_btn_watch));
+        VideoPlayActivity play = next(detail, VideoPlayActivity.class);
+        VideoView video = play.findViewById(R.id.video_view);
+        assertEquals("http://media-host.example/videos/12/1.mp4", shadowOf(video).getVideoPath());
+        RecyclerView episodes = play.findViewById(R.id.video_recyclerView);
+        waitFor(() -> episodes.getAdapter() != null && episodes.getChildCount() > 2);
+        assertEquals(18, episodes.getAdapter().getItemCount());
+        click(episodes.getChildAt(1));
+        assertEquals("http://media-host.example/videos/12/2.mp4", shadowOf(video).getVideoPath());
+
+        HistoryActivity history = open(4);
+        RecyclerView grid = history.findViewById(R.id.history_recyclerView);
+        assertEquals("海底小纵队 Octonauts（第1集）", text(grid, 0, R.id.id_program_name));
+        assertEquals("哆啦A梦（第3集）", text(grid, 1, R.id.id_program_name));
+        assertEquals("01:02:05", text(grid, 1, R.id.id_watched_time));
+    }
+
+    @Test
+    public void editModeDeletesTheClickedRecordAndBackLeavesIt() throws Exception {
+        HistoryActivity history = open(3);
+        RecyclerView grid = history.findViewById(R.id.history_recyclerView);
+        click(history.findViewById(R.id.iv_history_edit));
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.id_delete_view).getVisibility());
+        click(grid.getChildAt(1));
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("奥特曼 第1部（第2集）", text(grid, 1, R.id.id_program_name));
+
+        history.onBackPressed();
+        assertFalse(history.isFinishing());
+        waitFor(() -> grid.getChildAt(0).findViewById(R.id.id_delete_view).getVisibility() == View.GONE);
+        click(grid.getChildAt(1));
+        assertEquals(1, next(history, DetailActivity.class).getIntent().getIntExtra("programid", 0));
+        history.onBackPressed();
+        assertTrue(history.isFinishing());
+
+    }
+}
