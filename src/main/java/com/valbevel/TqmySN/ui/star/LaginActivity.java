@@ -84,7 +84,9 @@ private boolean ishttp=true;
         // The user held here is the shared ConstantClass.appUser, and it is the record deleted
         // from UserDB.db on exit.
         user=ConstantClass.appUser;
-
+        mSocket.on(Socket.EVENT_CONNECT, onNewConnect);
+        mSocket.on("created", onNewCreated);
+        mSocket.connect();
     }
     public void getUserInformation(){
         org.kymjs.aframe.http.KJHttp kjHttp = new org.kymjs.aframe.http.KJHttp();
