@@ -60,6 +60,10 @@ public class DetailActivityTest extends TvTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.id_tab_item_4).getVisibility());
         RecyclerView recommend = detail.findViewById(R.id.recommend_recyclerView);
         assertEquals(6, recommend.getAdapter().getItemCount());
+        ViewPager pager = detail.findViewById(R.id.id_episode_viewpager);
+        focus(detail.findViewById(R.id.id_tab_item_2));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(detail.findViewById(R.id.id_tab_item_2).isActivated());
 
         click(episode(detail, 17));
         Intent play = shadowOf(detail).getNextStartedActivity();

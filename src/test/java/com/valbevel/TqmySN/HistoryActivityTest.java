@@ -8,6 +8,7 @@ import android.widget.VideoView;
 
 import com.valbevel.TqmySN.ui.HistoryActivity;
 import com.valbevel.TqmySN.ui.MainActivity;
+import com.valbevel.TqmySN.ui.OrderVIP_Activity;
 import com.valbevel.TqmySN.ui.VideoPlayActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
 
@@ -47,6 +48,10 @@ public class HistoryActivityTest extends TvTest {
         assertEquals(18, episodes.getAdapter().getItemCount());
         click(episodes.getChildAt(1));
         assertEquals("http://media-host.example/videos/12/2.mp4", shadowOf(video).getVideoPath());
+        // episode 3 is for members: a normal user is sent to order VIP instead
+        click(episodes.getChildAt(2));
+        assertEquals("http://media-host.example/videos/12/2.mp4", shadowOf(video).getVideoPath());
+        next(play, OrderVIP_Activity.class);
 
         HistoryActivity history = open(4);
         RecyclerView grid = history.findViewById(R.id.history_recyclerView);
@@ -70,8 +75,28 @@ public class HistoryActivityTest extends TvTest {
         waitFor(() -> grid.getChildAt(0).findViewById(R.id.id_delete_view).getVisibility() == View.GONE);
         click(grid.getChildAt(1));
         assertEquals(1, next(history, DetailActivity.class).getIntent().getIntExtra("programid", 0));
+        grid.getChildAt(0).performLongClick();
+        waitFor(() -> grid.getChildAt(0).findViewById(R.id.id_delete_view).getVisibility() == View.VISIBLE);
+        history.onBackPressed();
+        assertFalse(history.isFinishing());
         history.onBackPressed();
         assertTrue(history.isFinishing());
 
+    }
+
+    @Test
+    public void recordsCome12APageAndTheLastRowBringsTheNext() throws Exception {
+        for (int id = 30; id < 40; id++) post("addRecord/" + id);
+        HistoryActivity history = open(12);
+        RecyclerView grid = history.findViewById(R.id.history_recyclerView);
+        assertEquals("千字文（第1集）", text(grid, 0, R.id.id_program_name));
+        grid.scrollToPosition(11);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(11) != null);
+        focus(grid.findViewHolderForAdapterPosition(11).itemView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 13);
+        grid.scrollToPosition(12);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(12) != null);
+        click(grid.findViewHolderForAdapterPosition(12).itemView);
+        assertEquals(1, next(history, DetailActivity.class).getIntent().getIntExtra("programid", 0));
     }
 }

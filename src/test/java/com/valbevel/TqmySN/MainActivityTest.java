@@ -19,9 +19,6 @@ import com.valbevel.TqmySN.ui.star.StarTypeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +49,7 @@ public class MainActivityTest extends TvTest {
         assertEquals(View.GONE, main.findViewById(R.id.text_order_time).getVisibility());
 
         MediaServer.makeMember();
-        for (int id : new int[]{11, 18, 1}) {
-            HttpURLConnection remove = (HttpURLConnection) new URL(
-                    "http://media-host.example/api/removeRecord/" + id + "?api_token=1").openConnection();
-            remove.setRequestMethod("POST");
-            assertEquals(200, remove.getResponseCode());
-        }
+        for (int id : new int[]{11, 18, 1}) post("removeRecord/" + id);
         MainActivity again = home();
         waitFor(() -> again.findViewById(R.id.text_order_time).getVisibility() == View.VISIBLE
                 && again.findViewById(R.id.id_main1_history_img1).getVisibility() == View.VISIBLE);

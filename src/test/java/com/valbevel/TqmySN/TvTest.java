@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +65,13 @@ public abstract class TvTest {
         if (!intent.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("started " + intent.getComponent());
         return start(type, intent);
+    }
+
+    /** A POST to the media server, as the app would send it. */
+    public static void post(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://media-host.example/api/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        if (connection.getResponseCode() != 200) throw new AssertionError(path);
     }
 
     /** Gives the view D-pad focus. */
