@@ -71,21 +71,18 @@ public class MediaServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         query.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        byte[] body;
         if (path.startsWith("/images/")) {
-            body = Files.readAllBytes(Paths.get(DIR + "placeholder.png"));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-        } else {
-            JsonObject answer = path.startsWith("/api/") ? api(exchange.getRequestMethod(), path.substring(5), query) : null;
-            if (answer == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(DIR + "placeholder.png")));
+            return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        JsonObject answer = path.startsWith("/api/") ? api(exchange.getRequestMethod(), path.substring(5), query) : null;
+        if (answer == null) send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        else send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

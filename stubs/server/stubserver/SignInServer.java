@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +41,7 @@ public class SignInServer {
         sockets.start();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 80), 0);
         http.createContext("/api/qrcode", SignInServer::qrcode);
-        http.createContext("/qrcode/", exchange -> send(exchange, 200, "image/png",
+        http.createContext("/qrcode/", exchange -> MediaServer.send(exchange, 200, "image/png",
                 Files.readAllBytes(Paths.get(MediaServer.DIR + "placeholder.png"))));
         http.start();
     }
@@ -64,7 +63,7 @@ public class SignInServer {
             // no such socket
         }
         if (client == null) {
-            send(exchange, 404, "text/plain", "no such socket".getBytes(StandardCharsets.UTF_8));
+            MediaServer.send(exchange, 404, "text/plain", "no such socket".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String ticket = UUID.randomUUID().toString();
@@ -73,14 +72,6 @@ public class SignInServer {
         created.put("qrcodeUrl", "http://app.example/qrcode/" + ticket + ".png");
         created.put("socketId", fd);
         client.sendEvent("created", created);
-        send(exchange, 200, "application/json", ("{\"ticket\":\"" + ticket + "\"}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        MediaServer.send(exchange, 200, "application/json", ("{\"ticket\":\"" + ticket + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 }
