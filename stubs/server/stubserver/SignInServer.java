@@ -37,6 +37,7 @@ public class SignInServer {
         Configuration config = new Configuration();
         config.setHostname(InetAddress.getByName("api.app.example").getHostAddress());
         config.setPort(80);
+        config.getSocketConfig().setReuseAddress(true);
         sockets = new SocketIOServer(config);
         sockets.start();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 80), 0);
