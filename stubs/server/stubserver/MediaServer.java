@@ -25,9 +25,10 @@ import java.util.concurrent.Executors;
 /**
  * Working replacement for the media API server at http://media-host.example, which can't be had
  * here. It serves the API that apicore/ContactAPI reads, worked out from the data file
- * media-data.json beside it, and a plain placeholder PNG for every image path. It listens on port
- * 80 of the loopback address that the hosts file beside it gives media-host.example. Its user
- * stays "normal" unless a test calls makeMember().
+ * media-data.json beside it (a program's "noPosters" names the poster paths it lacks), and a
+ * plain placeholder PNG for every image path. It listens on port 80 of the loopback address that
+ * the hosts file beside it gives media-host.example. Its user stays "normal" unless a test calls
+ * makeMember().
  */
 public class MediaServer {
     static final String DIR = "stubs/server/";
@@ -207,7 +208,8 @@ public class MediaServer {
     private static JsonObject posters(JsonObject program) {
         JsonObject posters = new JsonObject();
         for (String kind : new String[]{"vertical", "horizontal", "record"})
-            posters.addProperty(kind, "/images/programs/" + program.get("id") + "/" + kind + ".png");
+            if (!program.has("noPosters") || !program.get("noPosters").getAsString().contains(kind))
+                posters.addProperty(kind, "/images/programs/" + program.get("id") + "/" + kind + ".png");
         return posters;
     }
 

@@ -11,6 +11,9 @@ import com.valbevel.TqmySN.ui.MainActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +66,20 @@ public class ClassifyActivityTest extends TvTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals("ABC Phonics 自然拼读", name(grid, 0));
         assertEquals("Alphablocks 字母积木", name(grid, 4));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        ClassifyActivity classify = open(R.id.id_page1_item3);
+        RecyclerView grid = classify.findViewById(R.id.id_classify_gridview);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20 && "2".equals(text(classify, R.id.id_page_number_2)));
+        MediaServer.stop();
+        focus(card(grid, 19));
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        MediaServer.start();
+        focus(card(grid, 18));
+        waitFor(() -> grid.getAdapter().getItemCount() == 22);
+        assertEquals("千字文", name(grid, 21));
     }
 
     static boolean press(ClassifyActivity classify, int key) {

@@ -16,9 +16,15 @@ import com.valbevel.TqmySN.ui.star.DetailActivity;
 import com.valbevel.TqmySN.utils.ConstantClass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +110,40 @@ public class DetailActivityTest extends TvTest {
         DetaiIntroductionlActivity introduction = next(detail, DetaiIntroductionlActivity.class);
         assertEquals("奥特曼 第2部的故事。", ((TextView) introduction.findViewById(R.id.text_introduction2)).getText().toString());
         assertEquals("http://media-host.example/images/programs/2/vertical.png", introduction.getIntent().getStringExtra("star_image"));
+    }
+
+    @Test
+    public void tabsNameTheirEpisodesAndFocusActivatesTheEpisodeOnItsPage() throws Exception {
+        DetailActivity detail = open(16);
+        assertEquals("31-45", text(detail, R.id.id_tab_item_3));
+        assertEquals("46-50", text(detail, R.id.id_tab_item_4));
+        focus(episode(detail, 16));
+        assertTrue(episode(detail, 16).isActivated());
+        assertFalse(episode(detail, 1).isActivated());
+
+        // 160 episodes: the ten tabs list the first 150
+        DetailActivity longer = open(53);
+        assertEquals("136-150", text(longer, R.id.id_tab_item_10));
+        assertEquals(View.VISIBLE, episode(longer, 150).getVisibility());
+    }
+
+    @Test
+    public void watchWaitsForTheDetailAndALaterLoadRebuildsThePages() throws Exception {
+        MediaServer.stop();
+        DetailActivity.columnDetail = null;
+        ActivityController<DetailActivity> controller =
+                Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("programid", 1)).setup();
+        DetailActivity detail = controller.get();
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.findViewById(R.id.id_btn_watch));
+        click(episode(detail, 2));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        focus(detail.findViewById(R.id.id_tab_item_3));
+        focus(episode(detail, 31));
+        MediaServer.start();
+        controller.pause().stop().restart().resume();
+        waitFor(() -> text(detail, R.id.id_episode_title).equals("剧集列表(共12集)"));
+        assertTrue(episode(detail, 1).isActivated());
     }
 }

@@ -13,6 +13,9 @@ import com.valbevel.TqmySN.ui.VideoPlayActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,5 +101,36 @@ public class HistoryActivityTest extends TvTest {
         waitFor(() -> grid.findViewHolderForAdapterPosition(12) != null);
         click(grid.findViewHolderForAdapterPosition(12).itemView);
         assertEquals(1, next(history, DetailActivity.class).getIntent().getIntExtra("programid", 0));
+    }
+
+    static void addRecords() throws Exception {
+        for (int id = 30; id < 40; id++) post("addRecord/" + id);
+        // 奥特曼 第1部 has no vertical or horizontal poster
+        post("addRecord/1");
+    }
+
+    static Object image(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.id_history_item_ad).getTag();
+    }
+
+    @Test
+    public void imagesStayWithTheirRecordsAndAPageThatFailedIsAskedForAgain() throws Exception {
+        addRecords();
+        HistoryActivity history = open(12);
+        RecyclerView grid = history.findViewById(R.id.history_recyclerView);
+        assertEquals("http://media-host.example/images/programs/39/horizontal.png", image(grid, 1));
+        assertEquals("http://media-host.example/images/programs/11/horizontal.png", image(grid, 11));
+
+        MediaServer.stop();
+        grid.scrollToPosition(11);
+        focus(grid.findViewHolderForAdapterPosition(11).itemView);
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        MediaServer.start();
+        addRecords();
+        focus(grid.findViewHolderForAdapterPosition(10).itemView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 13);
+        grid.scrollToPosition(12);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(12) != null);
+        assertEquals("http://media-host.example/images/programs/18/horizontal.png", image(grid, 12));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,9 +16,14 @@ import com.valbevel.TqmySN.ui.SearchActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
 import com.valbevel.TqmySN.ui.star.StarActivity;
 import com.valbevel.TqmySN.ui.star.StarTypeActivity;
+import com.valbevel.TqmySN.utils.ConstantClass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubserver.MediaServer;
 
@@ -65,6 +71,11 @@ public class MainActivityTest extends TvTest {
         waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(open(offline, R.id.id_page1_item3));
         assertEquals("加载中,请稍等", ShadowToast.getTextOfLatestToast());
+        // categories from an earlier home screen, but no promotions
+        MainActivity.columnArrayList = new ArrayList<>();
+        ShadowToast.reset();
+        assertNull(open(offline, R.id.id_page1_item7));
+        assertEquals("加载中,请稍等", ShadowToast.getTextOfLatestToast());
 
         MediaServer.start();
         MainActivity main = home();
@@ -90,5 +101,28 @@ public class MainActivityTest extends TvTest {
         Intent star = open(main, R.id.id_page1_item10);
         assertEquals(StarTypeActivity.class.getName(), star.getComponent().getClassName());
         assertEquals("奥特曼", star.getStringExtra("star_name"));
+    }
+
+    static long arrows() {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream().filter(view -> view instanceof ImageView).count();
+    }
+
+    /** Waits for the categories and the user that each start asks for. */
+    static void loaded(Runnable start) throws InterruptedException {
+        MainActivity.columnArrayList = null;
+        ConstantClass.appUser = null;
+        start.run();
+        waitFor(() -> MainActivity.columnArrayList != null && ConstantClass.appUser != null);
+    }
+
+    @Test
+    public void theScrollArrowIsOneWindowWhileHomeShows() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        loaded(home::setup);
+        assertEquals(1, arrows());
+        loaded(() -> home.pause().stop().restart().resume());
+        assertEquals(1, arrows());
+        home.pause().stop().destroy();
+        waitFor(() -> arrows() == 0);
     }
 }

@@ -9,11 +9,20 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
+import com.valbevel.TqmySN.adapter.SearchResultItemPresenter;
 import com.valbevel.TqmySN.ui.SearchActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
+import com.valbevel.TqmySN.vos.program.Search;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,5 +75,23 @@ public class SearchActivityTest extends TvTest {
         assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
         click(search.findViewById(R.id.id_search_back));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aFailedSearchHidesTheProgressAndAddedResultsShow() throws Exception {
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        waitFor(() -> search.findViewById(R.id.id_search_result_gridview).getVisibility() == View.VISIBLE);
+        MediaServer.stop();
+        type(search, "A");
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, search.findViewById(R.id.char_progress).getVisibility());
+
+        List<Search.DataBean> results = new ArrayList<>();
+        results.add(new Gson().fromJson("{\"id\": 1, \"name\": \"ABC\"}", Search.DataBean.class));
+        SearchResultItemPresenter presenter = new SearchResultItemPresenter(search, results, "A");
+        new GeneralAdapter(presenter);
+        results.add(new Gson().fromJson("{\"id\": 2, \"name\": \"ABD\"}", Search.DataBean.class));
+        presenter.addDatas(results.size());
+        assertEquals(2, presenter.getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.valbevel.TqmySN;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.valbevel.TqmySN.ui.star.StarTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MediaServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +71,21 @@ public class StarActivityTest extends TvTest {
         focus(grid.getChildAt(0));
         type.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         waitFor(() -> name(grid, 0).equals("奥特曼 第1部"));
+    }
+
+    @Test
+    public void imagesStayWithTheirProgramsAndAFailedPageHidesTheProgress() throws Exception {
+        StarTypeActivity type = start(StarTypeActivity.class,
+                new Intent().putExtra("star_name", "奥特曼").putExtra("star_pos", 0));
+        RecyclerView grid = type.findViewById(R.id.star_type_recyclerView);
+        waitFor(() -> grid.getChildCount() == 6);
+        // 奥特曼 第1部 has no vertical poster
+        assertEquals("http://media-host.example/images/programs/2/vertical.png", grid.getChildAt(1).findViewById(R.id.item_image).getTag());
+
+        MediaServer.stop();
+        focus(grid.getChildAt(5));
+        type.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, type.findViewById(R.id.char_progress).getVisibility());
     }
 }

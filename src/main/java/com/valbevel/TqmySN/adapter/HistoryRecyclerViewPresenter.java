@@ -112,7 +112,7 @@ public class HistoryRecyclerViewPresenter extends OpenPresenter {
 		}
 
 		// 加载图片
-		if (mHorizontalImgUrls != null && mHorizontalImgUrls.size() > position) {
+		if (mHorizontalImgUrls != null && mHorizontalImgUrls.size() > position && mHorizontalImgUrls.get(position) != null) {
 			String imgUrl = mHorizontalImgUrls.get(position);
 			Log.d("HistoryTag", "imgUrl[" + position + "] = " + imgUrl);
 			KJBitmap kjb = KJBitmap.create(true);

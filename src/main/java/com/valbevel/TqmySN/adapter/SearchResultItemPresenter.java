@@ -35,8 +35,8 @@ public class SearchResultItemPresenter extends OpenPresenter {
 
 
     /**
-     * The count is taken once from columns.size(). getItemCount does not follow later changes to
-     * the list.
+     * The count is taken from columns.size(). getItemCount follows later changes to the list only
+     * when addDatas passes the new count.
      */
     public SearchResultItemPresenter(Context context, List<Search.DataBean> columns, String keywore) {
         this.mContext = context;
@@ -53,6 +53,7 @@ public class SearchResultItemPresenter extends OpenPresenter {
 
 
     public void addDatas(int count) {
+        this.count = count;
         mAdapter.notifyDataSetChanged();
     }
 

@@ -77,12 +77,18 @@ public class StarTypeRecyclerAdapter extends RecyclerView.Adapter<StarTypeRecycl
                         } else {
                             mNames.add("");
                         }
+                        // An item without a vertical image gets a null entry, so the image list
+                        // stays in step with the names.
                         Search.DataBean.PostersBean postersBean = dataBeanList.get(i).getPosters();
                         if (null != postersBean) {
                             String vertical = postersBean.getVertical();
                             if (null != vertical) {
                                 mVerticalImgUrls.add(ContactAPI.imageUrl + vertical);
+                            } else {
+                                mVerticalImgUrls.add(null);
                             }
+                        } else {
+                            mVerticalImgUrls.add(null);
                         }
                     }
                 }

@@ -366,15 +366,16 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
 
                 OPENLOG.D("getCategoriesID, onFailure() called");
                 // Paging is released even on failure, so scrolling can trigger another load. The
-                // progress bar is hidden as well, which clears the busy flag.
+                // progress bar is hidden as well, which clears the busy flag, and a failed later
+                // page is asked for again.
                 mRecyclerView.setOnLoadMoreComplete();
                 mProgressBar.setVisibility(View.GONE);
+                if (page > 1 && page == mCurrentPage) mCurrentPage--;
                 OPENLOG.D("加载失败，结束....");
 
-                // The check is on the decimal text of the code. Any code containing the digit 5,
-                // such as 500 or 503, shows the server-error message; all others show the
-                // connection message.
-                if (("" + errorNo).contains("5")) {
+                // Codes from 500 up, such as 500 or 503, show the server-error message; all others
+                // show the connection message.
+                if (errorNo >= 500) {
                     UiUtils.showMsg(ClassifyActivity.this, "服务器错误");
                 } else {
                     UiUtils.showMsg(ClassifyActivity.this, "连接失败");
@@ -409,6 +410,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
 
         private List<String> names_curPage;
         private List<String> imgUrls_curPage;
+        private List<Integer> ids_curPage;
         int positionStart = 0;
         int mAddCount = 0;
 
@@ -450,6 +452,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
                 Gson gson = new Gson();
                 names_curPage = new ArrayList<>(20);
                 imgUrls_curPage = new ArrayList<>(20);
+                ids_curPage = new ArrayList<>(20);
                 for (JsonElement json : jsonArray) {
                     CategoriesID.DataBean dataBean = gson.fromJson(json, new TypeToken<CategoriesID.DataBean>() {
                     }.getType());
@@ -461,7 +464,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
                     }
                     // Ids are kept even when they are not positive, so that index i in mProgramIds
                     // is always the card at grid position i. The click listener relies on this.
-                    mProgramIds.add(programId);
+                    ids_curPage.add(programId);
 
                     names_curPage.add(dataBean.getName());
                     // The card image URL is ContactAPI.imageUrl followed by the program's vertical
@@ -475,14 +478,6 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
                 }.getType());
                 mPagination = meta.getPagination();
                 mAddCount = names_curPage.size();
-
-                // Page 1 replaces the presenter's lists and later pages append to them. The
-                // adapter is only told about the change in onPostExecute, on the UI thread.
-                if (1 == mCurrentPage)// 刚进来或者菜单选择变化的第 1 次加载
-                    mRecyclerViewPresenter.setDatas(names_curPage, imgUrls_curPage);
-                else if (names_curPage != null && names_curPage.size() > 0) {
-                    mRecyclerViewPresenter.addDatas(names_curPage, imgUrls_curPage);
-                }
             }
             return null;
         }
@@ -496,6 +491,14 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {// 在doInBackground()之后被UI线程调用
             OPENLOG.D("MyAsyncTask, onPostExecute() called");
+            // Page 1 replaces the presenter's lists and later pages append to them. The lists and
+            // the ids change here, on the UI thread, just before the adapter is told.
+            mProgramIds.addAll(ids_curPage);
+            if (1 == mCurrentPage)// 刚进来或者菜单选择变化的第 1 次加载
+                mRecyclerViewPresenter.setDatas(names_curPage, imgUrls_curPage);
+            else if (names_curPage != null && names_curPage.size() > 0) {
+                mRecyclerViewPresenter.addDatas(names_curPage, imgUrls_curPage);
+            }
             if (1 == mCurrentPage) {// 刚进来或者菜单选择变化的第 1 次加载
                 mGeneralAdapter.notifyDataSetChanged();
             }

@@ -262,9 +262,14 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                // Any error number whose decimal form contains the digit 5, such as 500, 503 or
-                // 15, shows the server message; every other number shows the connection message.
-                if((""+errorNo).contains("5")){
+                // The busy flag and paging are released, and the failed page is asked for again
+                // on the next scroll.
+                mProgressBar.setVisibility(View.GONE);
+                mRecyclerView.setOnLoadMoreComplete();
+                mCurrentPage = page - 1;
+                // Error numbers from 500 up, such as 500 or 503, show the server message; every
+                // other number shows the connection message.
+                if(errorNo >= 500){
                     UiUtils.showMsg(HistoryActivity.this,"服务器错误");
                 }else{
                     UiUtils.showMsg(HistoryActivity.this,"连接失败");
@@ -292,7 +297,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                if((""+errorNo).contains("5")){
+                if(errorNo >= 500){
                     UiUtils.showMsg(HistoryActivity.this,"服务器错误");
                 }else {
                     UiUtils.showMsg(HistoryActivity.this,"连接失败");
@@ -305,8 +310,8 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
         @Override
         public void onLoadMoreItems() {
             // The progress bar doubles as the busy flag. It becomes visible when a request starts
-            // and is hidden 100 ms after a page is applied, so a scroll in that window requests
-            // nothing.
+            // and is hidden 100 ms after a page is applied or when the request fails, so a scroll
+            // in that window requests nothing.
             if (mProgressBar.getVisibility() == View.VISIBLE) {
                 OPENLOG.D("onLoadMoreItems, is busying, return");
                 return;
@@ -355,6 +360,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
         int positionStart = 0;
         int mAddCount = 0;
         int programId = -1;
+        private List<Integer> mIds;
         History.DataBean.ProgramPostersBean postersBean;
         @Override
         protected void onPreExecute() {
@@ -384,6 +390,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                 mWatchedTimes = new ArrayList<>(PAGE_NUM_ONE_GET);
                 mVerticalImgUrls = new ArrayList<>(PAGE_NUM_ONE_GET);
                 mHorizontalImgUrls = new ArrayList<>(PAGE_NUM_ONE_GET);
+                mIds = new ArrayList<>(PAGE_NUM_ONE_GET);
                 //解析并取出类型
                 History.DataBean dataBean;
                 for(JsonElement json:jsonArray){
@@ -398,7 +405,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                         // The id is added even when it is not positive. Index i here must match
                         // item i in the name list, because onItemClick looks ids up by adapter
                         // position.
-                        mProgramIds.add(programId);
+                        mIds.add(programId);
                         //节目的名字
                         episode = 1;//默认一集
                         // When the record has no episode, 1 is shown, giving for example
@@ -418,18 +425,21 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                         }else{ mWatchedTimes.add("00:00:00"); }
                         //取出竖图 横图
                         postersBean = dataBean.getProgram_posters();
-                        // A poster URL is added only when the poster and that side's path are both
-                        // present. For example, a record with only a vertical path adds to the
-                        // vertical list but not the horizontal one.
+                        // A missing poster or path adds null, so both image lists stay in step
+                        // with the names. For example, a record with only a vertical path adds
+                        // null to the horizontal list.
                         if(null != postersBean){
                             vertical = postersBean.getVertical();
                             if(null != vertical){
                                 mVerticalImgUrls.add(ContactAPI.imageUrl+vertical);
-                            }
+                            }else{ mVerticalImgUrls.add(null); }
                             horizontal = postersBean.getHorizontal();
                             if(null != horizontal ){
                                 mHorizontalImgUrls.add(ContactAPI.imageUrl+horizontal);
-                            }
+                            }else{ mHorizontalImgUrls.add(null); }
+                        }else{
+                            mVerticalImgUrls.add(null);
+                            mHorizontalImgUrls.add(null);
                         }
                     }
                 }
@@ -439,15 +449,6 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                 History.MetaBean meta = gson.fromJson(o, new TypeToken<History.MetaBean>(){}.getType());
                 mPagination = meta.getPagination();
                 mAddCount = mNames.size();
-                // Page 1 replaces the presenter's data. Later pages append, and only when they
-                // carry at least one record.
-                if (1 == mCurrentPage) {
-                    mHistoryPresenter.setDatas(mNames, mWatchedTimes, mVerticalImgUrls, mHorizontalImgUrls);
-                } else {
-                    if(null != mNames && mNames.size() > 0 ){
-                        mHistoryPresenter.addDatas(mNames, mWatchedTimes, mVerticalImgUrls, mHorizontalImgUrls);
-                    }
-                }
             }
             return null;
         }
@@ -461,6 +462,16 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
         @Override
         protected void onPostExecute(Void result) {
             OPENLOG.D("MyAsyncTask, onPostExecute() called");
+            // Page 1 replaces the presenter's data. Later pages append, and only when they carry
+            // at least one record. The data and the ids change here, on the UI thread.
+            mProgramIds.addAll(mIds);
+            if (1 == mCurrentPage) {
+                mHistoryPresenter.setDatas(mNames, mWatchedTimes, mVerticalImgUrls, mHorizontalImgUrls);
+            } else {
+                if(null != mNames && mNames.size() > 0 ){
+                    mHistoryPresenter.addDatas(mNames, mWatchedTimes, mVerticalImgUrls, mHorizontalImgUrls);
+                }
+            }
             // 请求完成后，隐藏进度条；
             // 设置adapter。
             if (1 == mCurrentPage) {

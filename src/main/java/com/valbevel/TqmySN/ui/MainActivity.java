@@ -133,6 +133,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// The arrow window added in onStart is removed again, so each start shows one arrow.
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(mRightView);
+	}
+
 	/**
 	 * 初始化首页ViewPrger item 1~2
 	 */
@@ -470,16 +477,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						if (errorNo >= 500) {
+							UiUtils.showMsg(MainActivity.this, "服务器错误");
+						} else {
+							UiUtils.showMsg(MainActivity.this, "连接失败");
+						}
 					}
 				});
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// Any errorNo whose decimal text contains the digit 5 counts as a server error.
-				// For example, 500, 503, 405 and 15 all count, while 404 shows "connection
-				// failed".
-				if (("" + errorNo).contains("5")) {
+				// Any errorNo from 500 up counts as a server error. For example, 500 and 503
+				// count, while 404 and 405 show "connection failed".
+				if (errorNo >= 500) {
 					UiUtils.showMsg(MainActivity.this, "服务器错误");
 				} else {
 					UiUtils.showMsg(MainActivity.this, "连接失败");
@@ -492,8 +503,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 广告点击
 	/** 进行切换操作 **/
 	public void promotionType(int type) {
-		// type is an index into recommendList, 0-12 from onClick. recommendList must already be
-		// filled by the promotion callback.
+		// type is an index into recommendList, 0-12 from onClick. Until the promotion callback
+		// has filled recommendList, a click only asks the user to wait.
+		if (recommendList == null) {
+			UiUtils.showMsg(this, "加载中,请稍等");
+			return;
+		}
 		Recommend.DataBean dataBean = recommendList.get(type);
 		Intent intent = new Intent();
 		// 根据推广类型字符串跳转
@@ -571,7 +586,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				if (("" + errorNo).contains("5")) {
+				if (errorNo >= 500) {
 					UiUtils.showMsg(MainActivity.this, "服务器错误");
 				} else {
 					UiUtils.showMsg(MainActivity.this, "连接失败");
@@ -644,7 +659,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				if (("" + errorNo).contains("5")) {
+				if (errorNo >= 500) {
 					UiUtils.showMsg(MainActivity.this, "服务器错误");
 				} else {
 					UiUtils.showMsg(MainActivity.this, "连接失败");

@@ -151,9 +151,9 @@ public class OrderVIP_Activity extends Activity implements View.OnClickListener{
                 System.out.println("==========="+strMsg);
 
                 char_progress.setVisibility(View.GONE);
-                // Any error number with the digit 5 anywhere shows the server-error message, so
-                // 500, 405 and 15 all match, while 404 shows the connection message.
-                if((""+errorNo).contains("5")){
+                // Any error number from 500 up shows the server-error message, while 404 or 405
+                // shows the connection message.
+                if(errorNo >= 500){
                     UiUtils.showMsg(OrderVIP_Activity.this, "服务器错误");
                 }else{
                     UiUtils.showMsg(OrderVIP_Activity.this, "连接失败");
@@ -242,9 +242,9 @@ public class OrderVIP_Activity extends Activity implements View.OnClickListener{
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 char_progress.setVisibility(View.GONE);
-                // Same rule as the order request: 503 or 25 count as server errors, and anything
-                // without a 5 counts as a connection failure.
-                if((""+errorNo).contains("5")){
+                // Same rule as the order request: 503 counts as a server error, and anything
+                // below 500 counts as a connection failure.
+                if(errorNo >= 500){
                     UiUtils.showMsg(OrderVIP_Activity.this, "服务器错误");
                 }else{
                     UiUtils.showMsg(OrderVIP_Activity.this, "连接失败");

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -143,8 +144,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
         searchKeyboardGrid = (GridLayout) findViewById(R.id.id_search_btn_grid_lay);
         char_progress = findViewById(R.id.char_progress);
         getKeyboard(ConstantClass.getKeyList(), true);
-        // An empty query is sent at start-up. On success the result grid replaces the hot grid and
-        // the right title changes, even if the returned list is empty.
+        // An empty query is sent at start-up. On success, while the field is still empty, the
+        // result grid replaces the hot grid and the right title changes, even if the returned
+        // list is empty.
         getSearch("");
     }
 
@@ -165,7 +167,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
         for (String keyValue : keyValueList) {
             Button button = new Button(this);
             button.setText(keyValue);
-            button.setTextSize(UiUtils.getDimension(mContext, R.dimen.w_22));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(mContext, R.dimen.w_22));
             button.setTextColor(getResources().getColor(R.color.key_normal_brown1));
             button.setBackgroundResource(R.drawable.keyboard_button_shape);
             button.setTag(keyValue);
@@ -405,17 +407,21 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
                     }.getType());
                     columnArrayList.add(search);
                 }
-                // The progress view is hidden here only after every element has been parsed.
+                // The progress view is hidden here only after every element has been parsed. An
+                // answer for text that has changed since is not shown, so an older search can't
+                // replace a newer one.
                 char_progress.setVisibility(View.GONE);
-                showSearchResultView(columnArrayList);
+                if (searchText.equals(searchEdittext.getText().toString()))
+                    showSearchResultView(columnArrayList);
 
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                // The error number is checked by its decimal digits. 500 or 503 shows the server
-                // message, while 404 shows the connection message.
-                if (("" + errorNo).contains("5"))
+                char_progress.setVisibility(View.GONE);
+                // 500 or 503 shows the server message, while 404 or 405 shows the connection
+                // message.
+                if (errorNo >= 500)
                     UiUtils.showMsg(SearchActivity.this, "服务器错误");
                 else
                     UiUtils.showMsg(SearchActivity.this, "连接失败");

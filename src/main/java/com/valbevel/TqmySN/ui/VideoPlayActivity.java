@@ -97,7 +97,7 @@ public class VideoPlayActivity extends Activity {
     }
 
     private void showError(int errorNo) {
-        if (("" + errorNo).contains("5")) {
+        if (errorNo >= 500) {
             UiUtils.showMsg(this, "服务器错误");
         } else {
             UiUtils.showMsg(this, "连接失败");

@@ -88,10 +88,10 @@ public class ApiUtils {
         Matcher matcher = patton.matcher(bodyStr);
 
         // 每个表情按一个字符计算长度
-        while (matcher.find()) {
-            // Each face match widens the limit by its length minus one. For example, limit 10 with
-            // one 4-char match becomes 13, so the face counts as one character. bodyStr must not
-            // be null here, unlike the shorter overloads.
+        while (matcher.find() && matcher.start() < maxLength) {
+            // Each face that starts before the cut widens the limit by its length minus one. For
+            // example, limit 10 with one 4-char match becomes 13, so the face counts as one
+            // character. bodyStr must not be null here, unlike the shorter overloads.
             maxLength = maxLength + matcher.group().length() - 1;
         }
 

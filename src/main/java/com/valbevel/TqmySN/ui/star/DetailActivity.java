@@ -163,9 +163,10 @@ public class DetailActivity extends Activity implements View.OnClickListener {
                 // in-page slot 1.
                 int position = Integer.valueOf(textValue) - 1;
                 mFocusEpisodeIndex = position % LENGTH_15;
-                setEpisodeActivateStatus(mFocusEpisodeIndex);
-                // The tag holds the page index, set in setEpisodeViewPager.
+                // The tag holds the page index, set in setEpisodeViewPager. It is taken first, so
+                // the episode is activated on its own page.
                 mCurrentTabIndex = (int) v.getTag();
+                setEpisodeActivateStatus(mFocusEpisodeIndex);
                 setTabActiveStatus();
             }
         }
@@ -176,6 +177,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             String textValue = ((TextView) v).getText().toString();
             int position = Integer.valueOf(textValue) - 1;
             mClickEpisodeIndex = position % LENGTH_15;
+            // Nothing plays before the detail has loaded.
+            if (columnDetail == null || position >= columnDetail.getEpisodes().size()) return;
             List<Detail.DataBean.EpisodesBean> getEpisodes = columnDetail.getEpisodes();
             // Indexes with the overall position, not the slot. The episode list is expected in
             // display order, one entry per number.
@@ -196,6 +199,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
     private void setEpisodeViewPager() {
         OPENLOG.D("setEpisodeViewPager, mEpisodeCount =" + mEpisodeCount);
+        // Ten tabs of 15 list at most 150 episodes; later ones are left out.
+        mEpisodeCount = Math.min(mEpisodeCount, LENGTH_15 * tab_item_id_list.length);
         // Ceiling division. 40 episodes give 39/15+1 = 3 pages and 45 give 3. 0 episodes still
         // give one page, since -1/15 truncates to 0.
         mPageCount = (mEpisodeCount -1)/LENGTH_15+1;
@@ -228,14 +233,17 @@ public class DetailActivity extends Activity implements View.OnClickListener {
         mViewpager = (ViewPager) findViewById(R.id.id_episode_viewpager);
         mViewpager.setAdapter(new MyPagerAdapter(mViewList));
         mViewpager.setFocusable(false);
+        // The listener of an earlier build is dropped, so each page change is handled once.
+        mViewpager.clearOnPageChangeListeners();
         mViewpager.addOnPageChangeListener(new MyPageChangeListener());
         // Keeps every page attached, so findViewById and requestFocus work on pages other than the
         // visible one.
         mViewpager.setOffscreenPageLimit(mViewList.size());
         setEpisodeTab();
         // Tabs must be set up before showPage marks one active. The page is reset to 0 after every
-        // rebuild.
+        // rebuild, and so is the page of the activated episode, which the old pages held.
         mCurrentTabIndex = 0;
+        mOldEpisode_inTabIndex = 0;
         showPage(mCurrentTabIndex);
         setEpisodeItemVisibility(mCurrentTabIndex);
         mFocusEpisodeIndex = 0;
@@ -284,9 +292,11 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             TextView tab_item = (TextView) episode_tab_lay.findViewById(tab_item_id_list[i]);
             tab_item.setVisibility(View.VISIBLE);
             if (i == mPageCount - 1) {
-                // Only the last tab's label is rewritten. With 40 episodes it reads "31-40", and
-                // with 0 episodes "1-0".
+                // The last tab ends at the last episode. With 40 episodes it reads "31-40", and
+                // with 0 episodes "1-0". Every other tab holds a full 15.
                 tab_item.setText(String.valueOf(i * LENGTH_15 + 1) + "-" + String.valueOf(mEpisodeCount));
+            } else {
+                tab_item.setText(String.valueOf(i * LENGTH_15 + 1) + "-" + String.valueOf((i + 1) * LENGTH_15));
             }
             tab_item.setTag(i);
             tab_item.setOnFocusChangeListener(tabFocusListener);
@@ -497,6 +507,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
                 // The overall index is page*15 plus the activated slot. For example, page 1 and
                 // slot 4 give index 19, which is episode 20.
                 int episodePos = mCurrentTabIndex*LENGTH_15+mOldEpisodeIndex;
+                // Nothing plays before the detail has loaded, or for a program with no episodes.
+                if (columnDetail == null || episodePos >= columnDetail.getEpisodes().size()) break;
                 List<Detail.DataBean.EpisodesBean> getEpisodes = columnDetail.getEpisodes();
                 Detail.DataBean.EpisodesBean episodes = getEpisodes.get(episodePos);
                 intentPlay(episodes.getPlay_url(),episodes.getStatus(),episodes.getProgram_id(),episodes.getEpisode_number(),episodes.getId());
@@ -596,9 +608,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 char_progress.setVisibility(View.GONE);
-                // Tests the decimal text for any digit 5. For example, 500 and 405 both show the
-                // server message.
-                if ((errorNo + "").contains("5")) {
+                // 500 and up show the server message, 405 the connection message.
+                if (errorNo >= 500) {
                     UiUtils.showMsg(DetailActivity.this, "服务器错误");
                 } else {
                     UiUtils.showMsg(DetailActivity.this, "连接失败");

@@ -56,7 +56,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
     private int total_pages = 1;
     /**
      * Pages are 1-based. Both counters are overwritten from the server's pagination meta after
-     * every successful load.
+     * every successful load. A failed load puts current_page back to the page still shown.
      */
     private int current_page = 1;
     /**
@@ -200,7 +200,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
     }
 
     /**
-     * Sends the keyword and current_page as a string. The progress view is shown until onSuccess
+     * Sends the keyword and current_page as a string. The progress view is shown until the answer
      * hides it.
      */
     private void getSearch(String keyword) {
@@ -247,9 +247,13 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
 
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
-                        // Any errorNo containing the digit 5 counts as a server error. That
-                        // includes 500 and 503, but also 405 or 15.
-                        if (("" + errorNo).contains("5"))
+                        char_progress.setVisibility(View.GONE);
+                        // The counter goes back to the page still shown.
+                        if (mSearch.getMeta() != null)
+                            current_page = mSearch.getMeta().getPagination().getCurrent_page();
+                        // Any errorNo from 500 up counts as a server error. That includes 500 and
+                        // 503, but not 405 or 15.
+                        if (errorNo >= 500)
                             UiUtils.showMsg(StarTypeActivity.this, "服务器错误");
                         else
                             UiUtils.showMsg(StarTypeActivity.this, "连接失败");

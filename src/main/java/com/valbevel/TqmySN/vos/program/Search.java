@@ -17,6 +17,10 @@ public class Search {
         this.data = data;
     }
 
+    public MetaBean getMeta() {
+        return meta;
+    }
+
     public void setMeta(MetaBean meta) {
         this.meta = meta;
     }
