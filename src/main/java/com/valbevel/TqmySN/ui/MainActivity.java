@@ -440,7 +440,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							recommendList.add(programBean);
 						}
 						// The progress view is also hidden by the history callback, whichever
-						// response comes first.
+						// response comes first, and by either one failing.
 						char_progress.setVisibility(View.GONE);
 
 						// The promotion data must hold at least 13 entries (indices 0-12). Fewer
@@ -477,6 +477,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						char_progress.setVisibility(View.GONE);
 						if (errorNo >= 500) {
 							UiUtils.showMsg(MainActivity.this, "服务器错误");
 						} else {
@@ -659,6 +660,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				char_progress.setVisibility(View.GONE);
 				if (errorNo >= 500) {
 					UiUtils.showMsg(MainActivity.this, "服务器错误");
 				} else {
