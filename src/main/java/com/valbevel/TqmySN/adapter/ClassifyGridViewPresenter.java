@@ -113,8 +113,7 @@ public class ClassifyGridViewPresenter extends OpenPresenter{
 			if (mVerticalImgUrls.get(position) != null) {
 				String imgUrl = mVerticalImgUrls.get(position);
 				Log.d("ClassifyTag", "imgUrl[" + position + "] = " + imgUrl);
-				KJBitmap kjb = KJBitmap.create(true);
-				kjb.display(imageView, imgUrl);
+				KJBitmap.create(true).display(imageView, imgUrl);
 			}
 		}
 	}

@@ -57,21 +57,16 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        ViewHolder viewHolder;
-        view = mInflater.inflate(R.layout.detail_recommend_item, parent,false);
-
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = mInflater.inflate(R.layout.detail_recommend_item, parent,false);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.itemName.setText(programsBeanList.get(position).getName());
-        KJBitmap gjfj = KJBitmap.create();
         // The poster URL is ContactAPI.imageUrl joined with the vertical poster path, and a null
         // posters object throws here.
-        gjfj.display(holder.itemImage, ContactAPI.imageUrl + programsBeanList.get(position).getPosters().getVertical());
+        KJBitmap.create().display(holder.itemImage, ContactAPI.imageUrl + programsBeanList.get(position).getPosters().getVertical());
     }
 
     @Override

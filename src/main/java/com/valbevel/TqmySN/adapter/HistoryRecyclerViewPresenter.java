@@ -51,7 +51,6 @@ public class HistoryRecyclerViewPresenter extends OpenPresenter {
 	 */
 	public void addDatas(List<String> names, List<String> watchedTimes,
 			List<String> verImgUrls, List<String> horImgUrls) {
-		int baseIndex = names.size();
 		for (int i = 0; i < names.size(); i++) {
 			mNames.add(names.get(i));
 			mWatchedTimes.add(watchedTimes.get(i));
@@ -115,14 +114,12 @@ public class HistoryRecyclerViewPresenter extends OpenPresenter {
 		if (mHorizontalImgUrls != null && mHorizontalImgUrls.size() > position && mHorizontalImgUrls.get(position) != null) {
 			String imgUrl = mHorizontalImgUrls.get(position);
 			Log.d("HistoryTag", "imgUrl[" + position + "] = " + imgUrl);
-			KJBitmap kjb = KJBitmap.create(true);
-			kjb.display(ad_image, imgUrl);
+			KJBitmap.create(true).display(ad_image, imgUrl);
 
 		} else if (mVerticalImgUrls != null && mVerticalImgUrls.size() > position) {
 			String imgUrl = mVerticalImgUrls.get(position);
 			Log.d("HistoryTag", "imgUrl[" + position + "] = " + imgUrl);
-			KJBitmap kjb = KJBitmap.create();
-			kjb.display(ad_image, imgUrl);
+			KJBitmap.create().display(ad_image, imgUrl);
 		}
 
 		ImageView delete_view = gridViewHolder.delete_view;

@@ -124,7 +124,7 @@ public class SearchResultItemPresenter extends OpenPresenter {
                 matcherText);
         CharacterStyle span = null;
         for (int i = 0; i < matcherTxt.length; i++) {
-            String wordReg = "(?i)" + Pattern.quote(String.valueOf(matcherTxt[i]));
+            String wordReg = "(?i)" + Pattern.quote(matcherTxt[i]);
             Pattern pattern = Pattern.compile(wordReg);
             Matcher matcher = pattern.matcher(matcherText);
             while (matcher.find()) {

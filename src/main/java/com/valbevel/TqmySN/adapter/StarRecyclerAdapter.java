@@ -46,12 +46,8 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<StarRecyclerAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        ViewHolder viewHolder;
-        view = mInflater.inflate(R.layout.adapter_star, parent, false);
-
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = mInflater.inflate(R.layout.adapter_star, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class StarTypeRecyclerAdapter extends RecyclerView.Adapter<StarTypeRecycl
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_star_type,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -195,8 +195,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
         mProgramIds = new ArrayList<>(20);
         // 应该现根据classify和menu position，来计算出该节目列表对应的类或者子类的ID
         // 用categoriesID可以向服务器查询对应的节目
-        int categoryID_or_subID;
-        categoryID_or_subID = getCategoryID_or_subCategoryID(mClassify, menuPosition);
+        int categoryID_or_subID = getCategoryID_or_subCategoryID(mClassify, menuPosition);
         mCateId = categoryID_or_subID;
         // Resetting to page 1 makes MyAsyncTask replace the grid content instead of appending to
         // it.
@@ -472,7 +471,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
                     imgUrls_curPage.add(ContactAPI.imageUrl + dataBean.getPosters().getVertical());
                 }
 
-                jsonObject = jsonObject.getAsJsonObject().getAsJsonObject("meta");
+                jsonObject = jsonObject.getAsJsonObject("meta");
 
                 CategoriesID.MetaBean meta = gson.fromJson(jsonObject, new TypeToken<CategoriesID.MetaBean>() {
                 }.getType());

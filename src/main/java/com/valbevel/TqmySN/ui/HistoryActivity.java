@@ -419,9 +419,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                         //不为空的时候
                         if(null != elapse_time_o){
                             String elapse_time = String.valueOf(elapse_time_o);
-                            String formatTime;
-                            formatTime = DateUtil.getHHMMSS(elapse_time);
-                            mWatchedTimes.add(formatTime);
+                            mWatchedTimes.add(DateUtil.getHHMMSS(elapse_time));
                         }else{ mWatchedTimes.add("00:00:00"); }
                         //取出竖图 横图
                         postersBean = dataBean.getProgram_posters();
@@ -445,7 +443,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
                 }
 
                 //解析meta
-                JsonObject o = jsonObject.getAsJsonObject().getAsJsonObject("meta");
+                JsonObject o = jsonObject.getAsJsonObject("meta");
                 History.MetaBean meta = gson.fromJson(o, new TypeToken<History.MetaBean>(){}.getType());
                 mPagination = meta.getPagination();
                 mAddCount = mNames.size();

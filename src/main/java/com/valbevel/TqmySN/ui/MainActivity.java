@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				new MyFocusListener());
 		/********************* viewpage 1 item ************************/
 		// item 1~2 论播库说明
-		page1_item2 = (View) findViewById(R.id.id_page1_item2);
+		page1_item2 = findViewById(R.id.id_page1_item2);
 		// 得到焦点级关注事件
 		page1_item2.requestFocusFromTouch();
 		// The first focus goes to item2 at scale 1.04. This matches the special case in
@@ -430,7 +430,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						// 定义Gson对象
 						Gson gson = new Gson();
-						recommendList = new ArrayList<com.valbevel.TqmySN.vos.program.Recommend.DataBean>();
+						recommendList = new ArrayList<Recommend.DataBean>();
 						// 循环,将Json对象转换为程序实体类
 						for (JsonElement json : jsonArray) {
 							// Converts JSON to a program Object
@@ -629,8 +629,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							}.getType());
 					columnArrayList.add(dataBean);
 				}
-				jsonObject = jsonObject.getAsJsonObject().getAsJsonObject(
-						"meta");
+				jsonObject = jsonObject.getAsJsonObject("meta");
 				History.MetaBean metaBean = gson.fromJson(jsonObject,
 						new TypeToken<History.MetaBean>() {
 						}.getType());

@@ -179,10 +179,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             mClickEpisodeIndex = position % LENGTH_15;
             // Nothing plays before the detail has loaded.
             if (columnDetail == null || position >= columnDetail.getEpisodes().size()) return;
-            List<Detail.DataBean.EpisodesBean> getEpisodes = columnDetail.getEpisodes();
             // Indexes with the overall position, not the slot. The episode list is expected in
             // display order, one entry per number.
-            Detail.DataBean.EpisodesBean episodes = getEpisodes.get(position);
+            Detail.DataBean.EpisodesBean episodes = columnDetail.getEpisodes().get(position);
             intentPlay(episodes.getPlay_url(),episodes.getStatus(),episodes.getProgram_id(),episodes.getEpisode_number(),episodes.getId());
             Log.d("DetailActivity", "onClick position:" + position);
         }
@@ -509,8 +508,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
                 int episodePos = mCurrentTabIndex*LENGTH_15+mOldEpisodeIndex;
                 // Nothing plays before the detail has loaded, or for a program with no episodes.
                 if (columnDetail == null || episodePos >= columnDetail.getEpisodes().size()) break;
-                List<Detail.DataBean.EpisodesBean> getEpisodes = columnDetail.getEpisodes();
-                Detail.DataBean.EpisodesBean episodes = getEpisodes.get(episodePos);
+                Detail.DataBean.EpisodesBean episodes = columnDetail.getEpisodes().get(episodePos);
                 intentPlay(episodes.getPlay_url(),episodes.getStatus(),episodes.getProgram_id(),episodes.getEpisode_number(),episodes.getId());
                 break;
         }

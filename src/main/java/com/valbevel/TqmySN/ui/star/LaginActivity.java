@@ -89,9 +89,9 @@ private boolean ishttp=true;
         mSocket.connect();
     }
     public void getUserInformation(){
-        org.kymjs.aframe.http.KJHttp kjHttp = new org.kymjs.aframe.http.KJHttp();
+        KJHttp kjHttp = new KJHttp();
         kjHttp.get(ContactAPI.getUser(),
-                new org.kymjs.aframe.http.HttpCallBack() {
+                new HttpCallBack() {
                     @Override
                     public void onLoading(long count, long current) {
                     }
@@ -167,9 +167,9 @@ private boolean ishttp=true;
     private void getCode(String socketid){
         if(ishttp){
             ishttp=false;
-            org.kymjs.aframe.http.KJHttp kjHttp = new org.kymjs.aframe.http.KJHttp();
+            KJHttp kjHttp = new KJHttp();
             kjHttp.get("http://app.example/api/qrcode?fd="+socketid,
-                    new org.kymjs.aframe.http.HttpCallBack() {
+                    new HttpCallBack() {
                         @Override
                         public void onLoading(long count, long current) {
                         }

@@ -205,9 +205,9 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
      */
     private void getSearch(String keyword) {
         char_progress.setVisibility(View.VISIBLE);
-        org.kymjs.aframe.http.KJHttp kjHttp = new org.kymjs.aframe.http.KJHttp();
+        KJHttp kjHttp = new KJHttp();
         kjHttp.get(ContactAPI.getSearch_CN(keyword, current_page + ""),
-                new org.kymjs.aframe.http.HttpCallBack() {
+                new HttpCallBack() {
                     @Override
                     public void onLoading(long count, long current) {
 
@@ -229,7 +229,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
                             Log.d("StarTypeTag","onSuccess, columnArrayList.add(search) ");
                             columnArrayList.add(search);
                         }
-                        jsonObjecmine = jsonObjecmine.getAsJsonObject().getAsJsonObject("meta");
+                        jsonObjecmine = jsonObjecmine.getAsJsonObject("meta");
                         Search.MetaBean meta = gson.fromJson(jsonObjecmine,
                                 new TypeToken<Search.MetaBean>() {
                                 }.getType());
