@@ -25,7 +25,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     // =====================================变量声明===================================================
     private LayoutInflater mInflater;
     Detail.DataBean columnDetail;
-    int isView = 0;
+    int selectedPosition = 0;
     List<Detail.DataBean.ProgramsBean> programsBeanList;
 
     // =====================================变量声明===================================================
@@ -44,12 +44,12 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     }
 
     /**
-     * deta must not be null. The program list taken here is the one used for the count and for
+     * detail must not be null. The program list taken here is the one used for the count and for
      * binding.
      */
-    public DetailAdapter(Context context , Detail.DataBean deta) {
+    public DetailAdapter(Context context , Detail.DataBean detail) {
         mInflater = LayoutInflater.from(context);
-        this.columnDetail = deta;
+        this.columnDetail = detail;
         programsBeanList = columnDetail.getPrograms();
     }
 
@@ -73,7 +73,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     public int getItemCount() {
         return programsBeanList.size();
     }
-    public void isFirs(int on){
-        isView = on;
+    public void setSelectedPosition(int position){
+        selectedPosition = position;
     }
 }

@@ -30,7 +30,7 @@ public class SearchResultItemPresenter extends OpenPresenter {
     private Context mContext;
     private GeneralAdapter mAdapter;
     int count;
-    String keywore;
+    String keyword;
     List<Search.DataBean> columnArrayList;
 
 
@@ -38,11 +38,11 @@ public class SearchResultItemPresenter extends OpenPresenter {
      * The count is taken from columns.size(). getItemCount follows later changes to the list only
      * when addDatas passes the new count.
      */
-    public SearchResultItemPresenter(Context context, List<Search.DataBean> columns, String keywore) {
+    public SearchResultItemPresenter(Context context, List<Search.DataBean> columns, String keyword) {
         this.mContext = context;
         columnArrayList = columns;
         count = columns.size();
-        this.keywore = keywore;
+        this.keyword = keyword;
     }
 
 
@@ -57,9 +57,9 @@ public class SearchResultItemPresenter extends OpenPresenter {
         mAdapter.notifyDataSetChanged();
     }
 
-    public int getProgramid(int positon) {
+    public int getProgramid(int position) {
 
-        return columnArrayList.get(positon).getId();
+        return columnArrayList.get(position).getId();
     }
 
 
@@ -89,7 +89,7 @@ public class SearchResultItemPresenter extends OpenPresenter {
 
         // The keyword is lower-cased and split into single characters, so "ab" marks every 'a' and
         // every 'b'. Uppercase letters in names are not matched.
-        char[] stringArr = keywore.toLowerCase().toCharArray();
+        char[] stringArr = keyword.toLowerCase().toCharArray();
         SpannableString highlightText = matcherSearchTitle(mContext.getResources().getColor(R.color.lightsalmon), columnArrayList.get(position).getName(), stringArr);
         textView.setText(highlightText);
 

@@ -21,7 +21,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<StarRecyclerAdapte
     Integer[] imageid = new Integer[]{R.drawable.star_ico1, R.drawable.star_ico2, R.drawable.star_ico3, R.drawable.star_ico4, R.drawable.star_ico5, R.drawable.star_ico6, R.drawable.star_ico7, R.drawable.star_ico8, R.drawable.star_ico9, R.drawable.star_ico10};
     Integer[] imageidTed = new Integer[]{R.drawable.star_ted_ico1, R.drawable.star_ted_ico2, R.drawable.star_ted_ico3, R.drawable.star_ted_ico4, R.drawable.star_ted_ico5, R.drawable.star_ted_ico6, R.drawable.star_ted_ico7, R.drawable.star_ted_ico8, R.drawable.star_ted_ico9, R.drawable.star_ted_ico10};
     public String[] textName = new String[]{"奥特曼", "超级飞侠", "汪汪队", "哆啦A梦", "海底小纵队", "猪猪侠", "喜羊羊", "爱探险的朵拉", "猫和老鼠", "柯南"};
-    int isView = 0;
+    int selectedPosition = 0;
 
     // =====================================变量声明===================================================
 
@@ -53,9 +53,9 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<StarRecyclerAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.itemName.setText(textName[position]);
-        // Only the item at isView gets the selected "ted" icon. The default of 0 selects the first
-        // item.
-        if (isView == position) {
+        // Only the item at selectedPosition gets the selected "ted" icon. The default of 0 selects
+        // the first item.
+        if (selectedPosition == position) {
             holder.itemImage.setImageResource(imageidTed[position]);
         } else {
             holder.itemImage.setImageResource(imageid[position]);
@@ -71,7 +71,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<StarRecyclerAdapte
      * Setting a new index does not refresh anything. The old and new positions change only when
      * they are rebound.
      */
-    public void isFirs(int on) {
-        isView = on;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
     }
 }

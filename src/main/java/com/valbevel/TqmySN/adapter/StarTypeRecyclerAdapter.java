@@ -59,9 +59,9 @@ public class StarTypeRecyclerAdapter extends RecyclerView.Adapter<StarTypeRecycl
         return (null == mNames) ? 0 : mNames.size();
     }
 
-    public void setCategoriesID(Search categoriesID) {
-        if (null != categoriesID) {
-            List<Search.DataBean> dataBeanList = categoriesID.getData();
+    public void setSearch(Search search) {
+        if (null != search) {
+            List<Search.DataBean> dataBeanList = search.getData();
             final int count = (null != dataBeanList) ? dataBeanList.size() : 0;
             mNames = new ArrayList<>(count);
             mVerticalImgUrls = new ArrayList<>(count);
@@ -70,7 +70,7 @@ public class StarTypeRecyclerAdapter extends RecyclerView.Adapter<StarTypeRecycl
                 for (int i = 0; i < count; ++i) {
                     if (null != dataBeanList.get(i)) {
                         String name = dataBeanList.get(i).getName();
-                        Log.d("HistoryTag", "setCategoriesID, name[" + i + "] = " + name);
+                        Log.d("HistoryTag", "setSearch, name[" + i + "] = " + name);
                         if (null != name) {
                             mNames.add(name);
                         } else {

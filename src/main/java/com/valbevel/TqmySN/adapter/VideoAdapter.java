@@ -20,7 +20,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public List<Detail.DataBean.EpisodesBean> episodesList;
 
     private LayoutInflater mInflater;
-    int isView = 0;
+    int selectedPosition = 0;
     String programName;
 
     public VideoAdapter(Context context, Detail.DataBean columnDetail) {
@@ -64,7 +64,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     }
 
-    public void isFirs(int view) {
-        isView = view;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
     }
 }

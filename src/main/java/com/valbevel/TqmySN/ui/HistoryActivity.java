@@ -68,7 +68,7 @@ public class HistoryActivity extends Activity implements RecyclerViewTV.OnItemLi
     List<Integer> mProgramIds;
     private View oldView;
     private int mSelectPostion;
-    History mCategoriesID = new History();
+    History mHistory = new History();
     private Object mResult;
     private boolean mIsEditMode;
     private View mProgressBar;

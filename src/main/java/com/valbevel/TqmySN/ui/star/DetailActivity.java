@@ -437,14 +437,14 @@ public class DetailActivity extends Activity implements View.OnClickListener {
     /**
      * 推荐节目recyclerView显示
      */
-    private void showRecommendRecyclerView(final Detail.DataBean deta) {
+    private void showRecommendRecyclerView(final Detail.DataBean detail) {
         // Six columns per row.
         GridLayoutManagerTV gridlayoutManager = new GridLayoutManagerTV(this, 6);
         // 设置方向.
         gridlayoutManager.setOrientation(GridLayoutManagerTV.VERTICAL);
         // 设置布局管理器.
         mRecommendRecyclerView.setLayoutManager(gridlayoutManager);
-        detailAdapter = new DetailAdapter(this, deta);
+        detailAdapter = new DetailAdapter(this, detail);
         mRecommendRecyclerView.setAdapter(detailAdapter);
         mRecommendRecyclerView.setFocusable(false);
         // 单击监听器.
@@ -453,7 +453,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             public void onItemClick(RecyclerViewTV parent, View itemView, int position) {
                 // Reloads this screen in place. The pager is rebuilt with the old count now, then
                 // again when the new detail arrives.
-                programid = deta.getPrograms().get(position).getId();
+                programid = detail.getPrograms().get(position).getId();
                 setEpisodeViewPager();
                 getDetail(programid);
             }
@@ -519,7 +519,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
     /**
      * 根据用户会员身份跳转不同的页面
      */
-    private void intentPlay(String url,int status,int progrmaid,int number,int id){
+    private void intentPlay(String url,int status,int programId,int number,int id){
         // Users whose level is "normal" get the dialog for episodes with status 0 or below.
         // Everyone else goes straight to playback.
         if (ConstantClass.appUser.getData().getLevel().equals("normal") && status <=0){
@@ -528,7 +528,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             Intent intent = new Intent(this,VideoPlayActivity.class);
             intent.putExtra(ConstantClass.VIDEOURL,url);
             intent.putExtra("status", status);
-            intent.putExtra("programid",progrmaid);
+            intent.putExtra("programid",programId);
             intent.putExtra("number",number);
             intent.putExtra("id",id);
             startActivity(intent);

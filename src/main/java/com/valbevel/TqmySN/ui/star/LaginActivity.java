@@ -99,9 +99,9 @@ private boolean ishttp=true;
                     @Override
                     public void onSuccess(Object t) {
                         JsonObject jsonObject = new JsonParser().parse(t.toString()).getAsJsonObject();
-                        JsonObject jsonArray=jsonObject.getAsJsonObject("data");
+                        JsonObject jsonData=jsonObject.getAsJsonObject("data");
                         Gson gson = new Gson();
-                        User user = gson.fromJson(jsonArray, new TypeToken<User>() {}.getType());
+                        User user = gson.fromJson(jsonData, new TypeToken<User>() {}.getType());
 
                     }
 

@@ -35,9 +35,9 @@ public class StarActivity extends Activity implements RecyclerViewTV.OnItemListe
                 startActivity(intent);
             }
         });
-        showRecyclerViewLinerLayout();
+        showRecyclerViewGridLayout();
     }
-    private void showRecyclerViewLinerLayout() {
+    private void showRecyclerViewGridLayout() {
         GridLayoutManager layoutManage = new GridLayoutManager(this, 5);
         // span 若是Vertical orientation 显示多少列,若是HORIZONTAL显示多少行
         mRecyclerView.setLayoutManager(layoutManage);
@@ -53,8 +53,8 @@ public class StarActivity extends Activity implements RecyclerViewTV.OnItemListe
 
     @Override
     public void onItemSelected(RecyclerViewTV parent, View itemView, int position) {
-        adapter.isFirs(position);
-        // isFirs gets the position before the item is rebound.
+        adapter.setSelectedPosition(position);
+        // setSelectedPosition gets the position before the item is rebound.
         adapter.notifyItemChanged(position, itemView);
     }
 

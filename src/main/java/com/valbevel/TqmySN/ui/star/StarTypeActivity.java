@@ -116,7 +116,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
     /**
      * Same pattern as previousPage, capped at total_pages from the last response.
      */
-    private void newPage(){
+    private void nextPage(){
         if (current_page < total_pages) {
             current_page++;
             getSearch(starName);
@@ -175,7 +175,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // 最后一列再向右翻到下一页
                 if(positionPage == 4 || positionPage == 5){
-                    newPage();
+                    nextPage();
                 }
                 break;
             default:
@@ -217,8 +217,8 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
                     public void onSuccess(Object t) {
                         char_progress.setVisibility(View.GONE);
                         Log.d("StarTypeTag","onSuccess ");
-                        JsonObject jsonObjecmine = new JsonParser().parse(t.toString()).getAsJsonObject();
-                        JsonArray jsonArray = jsonObjecmine.getAsJsonArray("data");
+                        JsonObject jsonObject = new JsonParser().parse(t.toString()).getAsJsonObject();
+                        JsonArray jsonArray = jsonObject.getAsJsonArray("data");
                         Log.d("StarTypeTag","onSuccess, jsonArray.size() = " + jsonArray.size());
                         Gson gson = new Gson();
                         List<Search.DataBean> columnArrayList = new ArrayList<>();
@@ -229,8 +229,8 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
                             Log.d("StarTypeTag","onSuccess, columnArrayList.add(search) ");
                             columnArrayList.add(search);
                         }
-                        jsonObjecmine = jsonObjecmine.getAsJsonObject("meta");
-                        Search.MetaBean meta = gson.fromJson(jsonObjecmine,
+                        jsonObject = jsonObject.getAsJsonObject("meta");
+                        Search.MetaBean meta = gson.fromJson(jsonObject,
                                 new TypeToken<Search.MetaBean>() {
                                 }.getType());
                         mSearch.setData(columnArrayList);
@@ -239,7 +239,7 @@ public class StarTypeActivity extends Activity implements RecyclerViewTV.OnItemL
                         // The server's page number replaces the local one, so the counter follows
                         // what was actually returned.
                         current_page = meta.getPagination().getCurrent_page();
-                        adapter.setCategoriesID(mSearch);
+                        adapter.setSearch(mSearch);
                         adapter.notifyDataSetChanged();
                         Log.d("StarTypeTag","onSuccess, mSearch.getData().size() = " + mSearch.getData().size());
                         System.out.println(mSearch.getData().size() + "==");
