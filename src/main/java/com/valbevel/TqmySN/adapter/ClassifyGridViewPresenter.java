@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
 import com.open.androidtvwidget.leanback.mode.OpenPresenter;
 import com.valbevel.TqmySN.R;
+import com.valbevel.TqmySN.ui.ClassifyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +85,10 @@ public class ClassifyGridViewPresenter extends OpenPresenter{
 		// The layout follows the classify index: 2 uses the classify2 layout and any other value
 		// uses classify1. It must be set before holders are created.
 		switch (mClassify) {
-		case 2:
+		case ClassifyActivity.CLASSIFY_2_ERGE:
 			view = inf.inflate(R.layout.classify2_gridview_item, parent, false);
 			break;
-		case 1:
+		case ClassifyActivity.CLASSIFY_1_ZHISHI:
 		default:
 			view = inf.inflate(R.layout.classify1_gridview_item, parent, false);
 			break;

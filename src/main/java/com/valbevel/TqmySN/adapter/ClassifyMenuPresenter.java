@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
 import com.open.androidtvwidget.leanback.mode.OpenPresenter;
 import com.valbevel.TqmySN.R;
+import com.valbevel.TqmySN.ui.ClassifyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +41,13 @@ public class ClassifyMenuPresenter extends OpenPresenter{
 	public int getItemCount() {
 		int count = 0;
 		switch (mClassify) {
-		case 1:
+		case ClassifyActivity.CLASSIFY_1_ZHISHI:
 			count = getClassify1MenuImgList().size();
 			break;
-		case 2:
+		case ClassifyActivity.CLASSIFY_2_ERGE:
 			count = getClassify2MenuImgList().size();
 			break;
-		case 3:
+		case ClassifyActivity.CLASSIFY_3_DONGHUA:
 			count = getClassify3MenuImgList().size();
 			break;
 		default:
@@ -66,13 +67,13 @@ public class ClassifyMenuPresenter extends OpenPresenter{
 		LayoutInflater inf = LayoutInflater.from(parent.getContext());
 		View view;
 		switch (mClassify) {
-		case 1:
+		case ClassifyActivity.CLASSIFY_1_ZHISHI:
 			view = inf.inflate(R.layout.classify_menu_item, parent, false);
 			break;
-		case 2:
+		case ClassifyActivity.CLASSIFY_2_ERGE:
 			view = inf.inflate(R.layout.classify_menu_item, parent, false);
 			break;			
-		case 3:
+		case ClassifyActivity.CLASSIFY_3_DONGHUA:
 			view = inf.inflate(R.layout.classify_menu_item, parent, false);
 			break;
 		default:
@@ -90,13 +91,13 @@ public class ClassifyMenuPresenter extends OpenPresenter{
 		// The position must be below the chosen list's size, since get() is called without a
 		// check.
 		switch (mClassify) {
-		case 1:
+		case ClassifyActivity.CLASSIFY_1_ZHISHI:
 			imageView.setImageResource(getClassify1MenuImgList().get(position));
 			break;
-		case 2:
+		case ClassifyActivity.CLASSIFY_2_ERGE:
 			imageView.setImageResource(getClassify2MenuImgList().get(position));
 			break;
-		case 3:
+		case ClassifyActivity.CLASSIFY_3_DONGHUA:
 			imageView.setImageResource(getClassify3MenuImgList().get(position));
 			break;
 		default:

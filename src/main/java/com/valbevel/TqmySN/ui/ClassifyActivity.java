@@ -192,7 +192,7 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
     private void showProgramRecyclerView(int menuPosition) {
         // A fresh id list is needed because the new menu's cards are numbered from 0 again.
         mOldCardItemPos = 0;
-        mProgramIds = new ArrayList<>(20);
+        mProgramIds = new ArrayList<>(PAGE_NUM_ONE_GET);
         // 应该现根据classify和menu position，来计算出该节目列表对应的类或者子类的ID
         // 用categoriesID可以向服务器查询对应的节目
         int categoryID_or_subID = getCategoryID_or_subCategoryID(mClassify, menuPosition);
@@ -449,9 +449,9 @@ public class ClassifyActivity extends Activity implements View.OnClickListener {
                 JsonArray jsonArray = jsonObject.getAsJsonArray("data");
 
                 Gson gson = new Gson();
-                names_curPage = new ArrayList<>(20);
-                imgUrls_curPage = new ArrayList<>(20);
-                ids_curPage = new ArrayList<>(20);
+                names_curPage = new ArrayList<>(PAGE_NUM_ONE_GET);
+                imgUrls_curPage = new ArrayList<>(PAGE_NUM_ONE_GET);
+                ids_curPage = new ArrayList<>(PAGE_NUM_ONE_GET);
                 for (JsonElement json : jsonArray) {
                     CategoriesID.DataBean dataBean = gson.fromJson(json, new TypeToken<CategoriesID.DataBean>() {
                     }.getType());

@@ -295,19 +295,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			/** 剧集 **/
 			case R.id.id_page1_item3:
 				// ClassifyActivity's "classify" extra uses the codes 1, 2 and 3 set below.
-				intent.putExtra("classify", 1); // 剧集=1，特产=2，影评=3
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_1_ZHISHI); // 剧集=1，特产=2，影评=3
 				intent.setClass(this, ClassifyActivity.class);
 				startActivity(intent);
 				break;
 			/** 特产 **/
 			case R.id.id_page1_item4:
-				intent.putExtra("classify", 2);
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_2_ERGE);
 				intent.setClass(this, ClassifyActivity.class);
 				startActivity(intent);
 				break;
 			/** 影评 **/
 			case R.id.id_page1_item5:
-				intent.putExtra("classify", 3);
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_3_DONGHUA);
 				intent.setClass(this, ClassifyActivity.class);
 				startActivity(intent);
 				break;
@@ -518,11 +518,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case "list":
 			/** 根据Pid 去区分 对应activity **/
 			if (dataBean.getParams().getParent_id() == 1) {
-				intent.putExtra("classify", 3);
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_3_DONGHUA);
 			} else if (dataBean.getParams().getParent_id() == 5) {
-				intent.putExtra("classify", 1);
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_1_ZHISHI);
 			} else if (dataBean.getParams().getParent_id() == 7) {
-				intent.putExtra("classify", 2);
+				intent.putExtra(ClassifyActivity.CLASSIFY_KEY, ClassifyActivity.CLASSIFY_2_ERGE);
 			}
 			intent.setClass(this, ClassifyActivity.class);
 			startActivity(intent);

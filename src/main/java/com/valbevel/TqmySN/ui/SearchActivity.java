@@ -270,9 +270,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
     private void showSearchHotRecommendView() {
         mResultRecyclerView.setVisibility(View.GONE);
         mHotRecyclerView.setVisibility(View.VISIBLE);
-        // The hot grid uses 3 columns, and orientation 1 makes it scroll vertically.
+        // The hot grid uses 3 columns and scrolls vertically.
         GridLayoutManagerTV gridlayoutManager = new GridLayoutManagerTV(this, 3);
-        gridlayoutManager.setOrientation(1);
+        gridlayoutManager.setOrientation(GridLayoutManagerTV.VERTICAL);
         mHotRecyclerView.setLayoutManager(gridlayoutManager);
         mHotRecyclerView.setFocusable(false);
         mHotRecyclerView.setSelectedItemAtCentered(true);
@@ -370,7 +370,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Vi
         // The result grid uses 2 columns and, unlike the hot grid, does not keep the selected item
         // centred.
         GridLayoutManagerTV gridlayoutManager = new GridLayoutManagerTV(this, 2);
-        gridlayoutManager.setOrientation(1);
+        gridlayoutManager.setOrientation(GridLayoutManagerTV.VERTICAL);
         mResultRecyclerView.setLayoutManager(gridlayoutManager);
         mResultRecyclerView.setFocusable(false);
         mResultRecyclerView.setSelectedItemAtCentered(false);
