@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valbevel.TqmySN.ui.MainActivity;
 import com.valbevel.TqmySN.ui.OrderVIP_Activity;
 import com.valbevel.TqmySN.ui.VideoPlayActivity;
-import com.valbevel.TqmySN.ui.star.DetaiIntroductionlActivity;
+import com.valbevel.TqmySN.ui.star.DetailIntroductionActivity;
 import com.valbevel.TqmySN.ui.star.DetailActivity;
 import com.valbevel.TqmySN.utils.ConstantClass;
 
@@ -107,7 +107,7 @@ public class DetailActivityTest extends TvTest {
         assertEquals(View.INVISIBLE, episode(detail, 13).getVisibility());
 
         click(detail.findViewById(R.id.id_introduction_content_2));
-        DetaiIntroductionlActivity introduction = next(detail, DetaiIntroductionlActivity.class);
+        DetailIntroductionActivity introduction = next(detail, DetailIntroductionActivity.class);
         assertEquals("奥特曼 第2部的故事。", ((TextView) introduction.findViewById(R.id.text_introduction2)).getText().toString());
         assertEquals("http://media-host.example/images/programs/2/vertical.png", introduction.getIntent().getStringExtra("star_image"));
     }

@@ -25,7 +25,7 @@ public class ApiUtils {
      * <p/>
      * 注：自定义格式如 yyyy-MM-dd HH:mm:ss等
      */
-    public static SimpleDateFormat getCustomTimeFomatter(String format, Locale mLocale) {
+    public static SimpleDateFormat getCustomTimeFormatter(String format, Locale mLocale) {
         return new SimpleDateFormat(format, mLocale);
     }
 
@@ -84,8 +84,8 @@ public class ApiUtils {
 
     public static String cutMaxLengthStringWithFace(String bodyStr, int maxLength, String tailStr, String faceReg) {
 
-        Pattern patton = Pattern.compile(faceReg);
-        Matcher matcher = patton.matcher(bodyStr);
+        Pattern pattern = Pattern.compile(faceReg);
+        Matcher matcher = pattern.matcher(bodyStr);
 
         // 每个表情按一个字符计算长度
         while (matcher.find() && matcher.start() < maxLength) {

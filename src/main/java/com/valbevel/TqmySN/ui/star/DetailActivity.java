@@ -496,8 +496,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.id_introduction_content_2:
-                Intent intent = new Intent(this,DetaiIntroductionlActivity.class);
-                // Keys must match those read by DetaiIntroductionlActivity.
+                Intent intent = new Intent(this,DetailIntroductionActivity.class);
+                // Keys must match those read by DetailIntroductionActivity.
                 intent.putExtra("star_image",ContactAPI.imageUrl+columnDetail.getPosters().getVertical());
                 intent.putExtra("star_name",columnDetail.getIntroduce());
                 startActivity(intent);

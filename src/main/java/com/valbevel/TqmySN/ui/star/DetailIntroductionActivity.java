@@ -10,7 +10,7 @@ import com.valbevel.TqmySN.R;
 import org.kymjs.aframe.bitmap.KJBitmap;
 
 //演员简介的
-public class DetaiIntroductionlActivity extends Activity{
+public class DetailIntroductionActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
