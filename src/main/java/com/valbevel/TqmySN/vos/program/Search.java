@@ -3,7 +3,7 @@ package com.valbevel.TqmySN.vos.program;
 import java.util.List;
 
 /**
- * 搜索结果 (search, zh_cn/search)
+ * 搜索结果 (search, zh_cn/search)，分类下的节目也是这个格式
  */
 public class Search {
     private List<DataBean> data;
@@ -60,10 +60,15 @@ public class Search {
 
         public static class PaginationBean {
             private int current_page;
+            private int per_page;
             private int total_pages;
 
             public int getCurrent_page() {
                 return current_page;
+            }
+
+            public int getPer_page() {
+                return per_page;
             }
 
             public int getTotal_pages() {
