@@ -80,22 +80,10 @@ public class Detail {
             }
         }
 
-        public static class ProgramsBean {
-            private int id;
-            private String name;
-            private PostersBean posters;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public PostersBean getPosters() {
-                return posters;
-            }
+        /**
+         * 推荐节目，与搜索结果的节目同一格式
+         */
+        public static class ProgramsBean extends Search.DataBean {
         }
     }
 }
